@@ -21,9 +21,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.support.v4.app.an;
+import android.support.v4.app.TaskStackBuilder;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -73,7 +73,7 @@ import yuku.ambilwarna.AmbilWarnaDialog;
  * and saved when the user confirms.
  */
 @SuppressLint("NewApi")
-public class BaniyaFilterActivity extends c implements View.OnClickListener,
+public class BaniyaFilterActivity extends AppCompatActivity implements View.OnClickListener,
 		SeekBar.OnSeekBarChangeListener {
 
 	public static int screenWidth;
@@ -85,7 +85,7 @@ public class BaniyaFilterActivity extends c implements View.OnClickListener,
 	 * One icon per entry of the effect gallery, in gallery order. Index 0 is the "none" entry, so
 	 * the array length must stay equal to the gallery's item count.
 	 */
-	private static final int[] normalIconIds = new int[] {
+	public static final int[] normalIconIds = new int[] {
 			R.drawable.love_none,
 			R.drawable.love_rosy,
 			R.drawable.love_cute,
@@ -201,8 +201,8 @@ public class BaniyaFilterActivity extends c implements View.OnClickListener,
 	}
 
 	@Override
-    public boolean a(Intent param0) {
-		return super.a(param0);
+    public boolean supportShouldUpRecreateTask(Intent param0) {
+		return super.supportShouldUpRecreateTask(param0);
 	}
 
 
@@ -358,7 +358,7 @@ public class BaniyaFilterActivity extends c implements View.OnClickListener,
 	}
 
 	private void setupCustomActionBar() {
-		final LayoutInflater inflater =(LayoutInflater) f().getThemedContext()
+		final LayoutInflater inflater =(LayoutInflater) getSupportActionBar().getThemedContext()
                 .getSystemService(LAYOUT_INFLATER_SERVICE);
 		
 		
@@ -370,7 +370,7 @@ public class BaniyaFilterActivity extends c implements View.OnClickListener,
 		imageButton1.setOnClickListener(this);
 		final View imageButton2 = customView.findViewById(R.id.image);
 		imageButton2.setOnClickListener(this);
-		final ActionBar actionBar = f();
+		final ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayOptions(     ActionBar. DISPLAY_SHOW_CUSTOM, ActionBar. DISPLAY_SHOW_CUSTOM | ActionBar. DISPLAY_SHOW_HOME
         | ActionBar. DISPLAY_SHOW_TITLE);
 		actionBar.setCustomView(customView, new ActionBar.LayoutParams(ActionBar.LayoutParams. MATCH_PARENT , ActionBar.LayoutParams.MATCH_PARENT));
@@ -379,15 +379,15 @@ public class BaniyaFilterActivity extends c implements View.OnClickListener,
 
 	private void setupToolbar() {
 	     toolbar = (Toolbar) findViewById(R.id.tool_bar);
-	     a(toolbar);
-	     f().a(true);
-	     f().b(true);
-			f().d(true);
+	     setSupportActionBar(toolbar);
+	     getSupportActionBar().setDisplayShowHomeEnabled(true);
+	     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
 	}
 	
 	@Override
-	public ActionBar f() {
-		return super.f();
+	public ActionBar getSupportActionBar() {
+		return super.getSupportActionBar();
 	}
 
 	@Override
@@ -586,11 +586,11 @@ public class BaniyaFilterActivity extends c implements View.OnClickListener,
 		ImageButton color_layout = (ImageButton) this
 				.findViewById(R.id.color);
 
-		 // Here the handler only sets undoBokehRequested; this method does not act on the flag
-		 // itself.
+		 // The shape listener acts on undoBokehRequested at once: it removes the newest shape.
 		 if (pV.getId() == R.id.undo_bokeh_shape){
 			 if(effectBitmap != null){
 			 undoBokehRequested = true;
+			 bokehItemClickListener.undo();
 			 }
 			 else{
 				 Toast.makeText(this, "Apply bokeh first", Toast.LENGTH_SHORT).show();
@@ -775,7 +775,7 @@ public class BaniyaFilterActivity extends c implements View.OnClickListener,
 				// The picker opens with red preselected, whatever colour the text currently has.
 				TextColorListener colorChangeListener = new TextColorListener((TextView)findViewById(R.id.text_view),Color.RED);
 				AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(this, Color.RED, colorChangeListener);
-				colorPicker.d();
+				colorPicker.show();
 		}
 
 		else if (pV.getId() == R.id.size) {
@@ -1023,13 +1023,13 @@ public class BaniyaFilterActivity extends c implements View.OnClickListener,
 	}
 
 	@Override
-	public void a(an pTaskStackBuilder) {
-		super.a(pTaskStackBuilder);
+	public void onCreateSupportNavigateUpTaskStack(TaskStackBuilder pTaskStackBuilder) {
+		super.onCreateSupportNavigateUpTaskStack(pTaskStackBuilder);
 	}
 
 	@Override
-	public boolean g() {
-		return super.g();
+	public boolean onSupportNavigateUp() {
+		return super.onSupportNavigateUp();
 	}
 
 	/**
