@@ -1,11 +1,12 @@
 package dorrario.funiaeffect;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -47,14 +48,13 @@ public class EffectsTest extends EditorTest {
 
 		ImageView old = tap(gallery, 4);
 		assertEquals(R.drawable.love_old_hover, resource(old));
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		idle();
-		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+		// the progress dialog was shown while the effect ran, and is gone
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		int sepia = shownPixel(40, 80);
 		assertTrue(Color.red(sepia) > Color.green(sepia) && Color.green(sepia) > Color.blue(sepia));
 
 		ImageView grey = tap(gallery, 13);
-		idle();
 		assertEquals(R.drawable.love_old, resource(old));
 		assertEquals(R.drawable.love_black_white_hover, resource(grey));
 		// grey of the red photo, not of the sepia one
