@@ -25,6 +25,7 @@ public class LaunchTest extends EditorTest {
 
 	private static Uri jpeg(Bitmap bitmap) throws Exception {
 		File file = File.createTempFile("photo", ".jpg");
+		file.deleteOnExit();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
@@ -59,6 +60,7 @@ public class LaunchTest extends EditorTest {
 	@Test
 	public void noPictureEndsInTheEditScreensToast() throws Exception {
 		File text = File.createTempFile("note", ".txt");
+		text.deleteOnExit();
 		launch(new Intent(Intent.ACTION_VIEW, Uri.fromFile(text)));
 		assertNull(BaniyaResizeActivity.resizedBitmap);
 
