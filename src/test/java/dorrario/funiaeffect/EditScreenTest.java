@@ -32,7 +32,8 @@ public class EditScreenTest extends EditorTest {
 	public void showsPhotoToolbarAndTogglesPanels() {
 		open();
 		Toolbar toolbar = (Toolbar) activity.findViewById(R.id.tool_bar);
-		assertEquals(toolbar.getTitle(), activity.getSupportActionBar().getTitle());
+		assertEquals(activity.getSupportActionBar().getTitle(), toolbar.getTitle());
+		assertTrue(toolbar.getNavigationIcon() != null);
 		assertNotNull(toolbar.getMenu().findItem(R.id.action_done));
 		assertEquals(320, activity.userImageView.getWidth());
 		View effects = activity.findViewById(R.id.filter_gallery_rel);
