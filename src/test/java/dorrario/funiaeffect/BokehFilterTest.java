@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.TextView;
 
@@ -28,10 +27,6 @@ public class BokehFilterTest extends EditorTest {
 		Gallery gallery = (Gallery) activity.findViewById(R.id.bokeh_filter_gallery);
 		tap(gallery, 0);
 		tap(gallery, 1);
-	}
-
-	private static int sum(int color) {
-		return Color.red(color) + Color.green(color) + Color.blue(color);
 	}
 
 	@Test
@@ -83,10 +78,7 @@ public class BokehFilterTest extends EditorTest {
 
 		// in text mode the layers let the drag through to the label
 		click(R.id.text);
-		((EditText) activity.findViewById(R.id.edit_text)).setText("Hello");
-		((ViewGroup) activity.findViewById(R.id.text_layout)).getChildAt(1).performClick();
-		idle();
-		TextView label = (TextView) activity.findViewById(R.id.text_view);
+		TextView label = confirmText("Hello");
 		float labelX = label.getX();
 		drag(image, label.getX() + 5, label.getY() + 5, -20, 0);
 		assertEquals(labelX - 20, label.getX(), 0.01);

@@ -7,8 +7,11 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +63,20 @@ public abstract class EditorTest {
 		gallery.performItemClick(item, position, position);
 		idle();
 		return item;
+	}
+
+	/**
+	 * Types text into the text layer and confirms it with the layer's button; returns the label.
+	 */
+	protected TextView confirmText(String text) {
+		((EditText) activity.findViewById(R.id.edit_text)).setText(text);
+		((ViewGroup) activity.findViewById(R.id.text_layout)).getChildAt(1).performClick();
+		idle();
+		return (TextView) activity.findViewById(R.id.text_view);
+	}
+
+	protected static int sum(int color) {
+		return Color.red(color) + Color.green(color) + Color.blue(color);
 	}
 
 	/**

@@ -89,10 +89,6 @@ public class EffectsTest extends EditorTest {
 		return Math.max(Color.red(color), Color.blue(color)) - Math.min(Color.green(color), Math.min(Color.red(color), Color.blue(color)));
 	}
 
-	private static int sum(int color) {
-		return Color.red(color) + Color.green(color) + Color.blue(color);
-	}
-
 	private static boolean all(int[] p, int[] o, java.util.function.BiPredicate<Integer, Integer> rule) {
 		for (int i = 0; i < p.length; i++) {
 			if (!rule.test(p[i], o[i])) {

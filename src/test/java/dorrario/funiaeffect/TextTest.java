@@ -12,7 +12,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -32,10 +31,7 @@ public class TextTest extends EditorTest {
 		open();
 		click(R.id.text);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.shutter_text).getVisibility());
-		((EditText) activity.findViewById(R.id.edit_text)).setText("Hello");
-		((ViewGroup) activity.findViewById(R.id.text_layout)).getChildAt(1).performClick();
-		idle();
-		label = (TextView) activity.findViewById(R.id.text_view);
+		label = confirmText("Hello");
 	}
 
 	private void answerColourPicker(int button) {
