@@ -440,7 +440,7 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 					.setBackgroundResource(R.drawable.ba_bokeh_normal);
 			// Saves what is on screen, not a bitmap field, so overlays such as bokeh shapes and
 			// text end up in the file.
-			saveBitmap(getEditedBitmap(),false);
+			if (!saveBitmap(getEditedBitmap(),false)) return true;
 
 			Intent str = new Intent(BaniyaFilterActivity.this,
 					BaniyaFinalActivity.class);
@@ -551,7 +551,7 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 			
 			bokehShapeLayout
 			.setBackgroundResource(R.drawable.ba_bokeh_normal);
-			saveBitmap(getEditedBitmap(),false);
+			if (!saveBitmap(getEditedBitmap(),false)) break;
 	
 			Intent str = new Intent(this,BaniyaFinalActivity.class);
 				startActivity(str);
@@ -856,10 +856,10 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 
 	/**
 	 * Writes the bitmap as a JPEG at quality 100 into "Filter Mania" on external storage and hands
-	 * the file to BaniyaFinalActivity.savedFile. Any exception is only printed, and the caller
-	 * gets no signal that it failed.
+	 * the file to BaniyaFinalActivity.savedFile. Returns false, after a toast, when nothing was
+	 * saved, so that the caller stays on this screen.
 	 */
-	public void saveBitmap(Bitmap bitmap, boolean saveTemp) {
+	public boolean saveBitmap(Bitmap bitmap, boolean saveTemp) {
 
 		try {
 			Boolean isSDPresent = Environment.getExternalStorageState().equals(
@@ -926,6 +926,7 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 							public void onScanCompleted(String path, Uri uri) {
 							}
 						});
+				return true;
 
 			} else {
 
@@ -936,8 +937,9 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "Sorry unable to save image", Toast.LENGTH_SHORT).show();
 		}
-
+		return false;
 	}
 
 	//show text layout adding functionality
@@ -1151,11 +1153,9 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 				currentBitmap = result;
 				displayedBitmap = result;
 				userImageView.setImageBitmap(result);
-
-				if (progressDialog != null && progressDialog.isShowing()) {
-					progressDialog.dismiss();
-				}
-
+			}
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
 			}
 
 		}

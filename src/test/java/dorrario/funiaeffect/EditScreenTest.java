@@ -1,7 +1,9 @@
 package dorrario.funiaeffect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +78,18 @@ public class EditScreenTest extends EditorTest {
 		open();
 		shadowOf(activity).clickMenuItem(R.id.action_done);
 		assertEquals("You Dont have SD card!!", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void doneThatCannotWriteStaysOnTheScreen() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// a file where the folder should be
+		new File(Environment.getExternalStorageDirectory(), "Filter Mania").createNewFile();
+		open();
+		shadowOf(activity).clickMenuItem(R.id.action_done);
+		assertEquals("Sorry unable to save image", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }

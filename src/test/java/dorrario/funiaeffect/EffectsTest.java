@@ -64,6 +64,18 @@ public class EffectsTest extends EditorTest {
 		assertSame(activity.originalBitmap, ((BitmapDrawable) activity.userImageView.getDrawable()).getBitmap());
 	}
 
+	@Test
+	public void effectThatFailsLeavesThePhotoAndClosesTheDialog() {
+		open();
+		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+		activity.new ApplyEffectTask(image -> {
+			throw new IllegalStateException();
+		}).execute(new Void[0]);
+		idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertSame(activity.originalBitmap, ((BitmapDrawable) activity.userImageView.getDrawable()).getBitmap());
+	}
+
 	private static final int LEFT = 400, MIDDLE = 420, RIGHT = 439;
 
 	/**
