@@ -30,8 +30,12 @@ import dorrario.funiaeffect.imaging.ImageBuffer;
  */
 public class EffectsTest extends EditorTest {
 
+	private Bitmap shown() {
+		return ((BitmapDrawable) activity.userImageView.getDrawable()).getBitmap();
+	}
+
 	private int shownPixel(int x, int y) {
-		return ((BitmapDrawable) activity.userImageView.getDrawable()).getBitmap().getPixel(x, y);
+		return shown().getPixel(x, y);
 	}
 
 	private static int resource(ImageView item) {
@@ -61,7 +65,7 @@ public class EffectsTest extends EditorTest {
 		assertEquals(Color.rgb(77, 77, 77), shownPixel(40, 80));
 
 		tap(gallery, 0);
-		assertSame(activity.originalBitmap, ((BitmapDrawable) activity.userImageView.getDrawable()).getBitmap());
+		assertSame(activity.originalBitmap, shown());
 	}
 
 	@Test
@@ -73,7 +77,7 @@ public class EffectsTest extends EditorTest {
 		}).execute(new Void[0]);
 		idle();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertSame(activity.originalBitmap, ((BitmapDrawable) activity.userImageView.getDrawable()).getBitmap());
+		assertSame(activity.originalBitmap, shown());
 	}
 
 	private static final int LEFT = 400, MIDDLE = 420, RIGHT = 439;
