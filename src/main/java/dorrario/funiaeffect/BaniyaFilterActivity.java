@@ -191,18 +191,18 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 	public String appPackageName = "com.bokeh.effect";
 
 	@Override
-	public void addContentView(View param0, ViewGroup.LayoutParams param1) {
-		super.addContentView(param0, param1);
+	public void addContentView(View view, ViewGroup.LayoutParams params) {
+		super.addContentView(view, params);
 	}
 
 	@Override
-	public boolean onCreatePanelMenu(int param0, Menu param1) {
-		return super.onCreatePanelMenu(param0, param1);
+	public boolean onCreatePanelMenu(int featureId, Menu menu) {
+		return super.onCreatePanelMenu(featureId, menu);
 	}
 
 	@Override
-    public boolean supportShouldUpRecreateTask(Intent param0) {
-		return super.supportShouldUpRecreateTask(param0);
+    public boolean supportShouldUpRecreateTask(Intent targetIntent) {
+		return super.supportShouldUpRecreateTask(targetIntent);
 	}
 
 
@@ -391,13 +391,13 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 	}
 
 	@Override
-	public View onCreatePanelView(int param0) {
-		return super.onCreatePanelView(param0);
+	public View onCreatePanelView(int featureId) {
+		return super.onCreatePanelView(featureId);
 	}
 
 	@Override
-	public boolean onPreparePanel(int param0, View param1, Menu param2) {
-		return super.onPreparePanel(param0, param1, param2);
+	public boolean onPreparePanel(int featureId, View view, Menu menu) {
+		return super.onPreparePanel(featureId, view, menu);
 	}
 
 	@Override
@@ -521,7 +521,7 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 
 	@SuppressLint("NewApi")
 	@Override
-	public void onClick(View pV) {
+	public void onClick(View view) {
 		
 		ImageButton filterLayout = (ImageButton) this
 				.findViewById(R.id.filter);
@@ -534,7 +534,7 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 		
 		// This switch handles only the action-bar buttons. The id checks after it cover the
 		// bottom-bar and text-tool buttons.
-		switch (pV.getId()) // get the id of the pressed
+		switch (view.getId()) // get the id of the pressed
 		{
 		case android.R.id.home:
 
@@ -587,7 +587,7 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 				.findViewById(R.id.color);
 
 		 // The shape listener acts on undoBokehRequested at once: it removes the newest shape.
-		 if (pV.getId() == R.id.undo_bokeh_shape){
+		 if (view.getId() == R.id.undo_bokeh_shape){
 			 if(effectBitmap != null){
 			 undoBokehRequested = true;
 			 bokehItemClickListener.undo();
@@ -597,7 +597,7 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 			 }
 			 bokehSizeValue = 90;
 		 }
-		 else if (pV.getId() == R.id.bokeh_shape) {
+		 else if (view.getId() == R.id.bokeh_shape) {
 			// Leaving the bokeh-filter mode resets that listener before the shape panel opens.
 			filterItemClickListener.reset();
 			sandboxMode = false;
@@ -648,7 +648,7 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 					bokehShapeFrame.setVisibility(RelativeLayout.VISIBLE);
 					bokehShapeSeekBarFrame.setVisibility(RelativeLayout.VISIBLE);
 				}
-		}else if (pV.getId() == R.id.bokeh_filter) {
+		}else if (view.getId() == R.id.bokeh_filter) {
 			// Both bokeh filters and effects set sandboxMode to true; bokeh shapes set it to
 			// false.
 			sandboxMode = true;
@@ -681,10 +681,10 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 				bokehFilterFrame.setVisibility(RelativeLayout.VISIBLE);
 
 			}
-		} else if (pV.getId() == R.id.undo_bokeh_filter) {
+		} else if (view.getId() == R.id.undo_bokeh_filter) {
 			// Removes the most recently added sandbox view, if there is one.
 			undoBokeh();
-		} else if (pV.getId() == R.id.filter) {
+		} else if (view.getId() == R.id.filter) {
 			// The gallery is rebuilt before the panel is toggled, so a tap that hides the panel
 			// still resets the selection state.
 			filterEnabled = false;
@@ -721,7 +721,7 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 			}
 
 			
-		} else if (pV.getId() == R.id.text) {
+		} else if (view.getId() == R.id.text) {
 			// Text mode clears filterMode, unlike the three image modes above, which set it.
 			filterItemClickListener.reset();
 			filterMode = false;
@@ -762,7 +762,7 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 		}
 
 		// -------------------------------------------------------------------------//
-		else if (pV.getId() == R.id.color) {
+		else if (view.getId() == R.id.color) {
 
 			textLayout.setVisibility(RelativeLayout.GONE);
 			userLayout.setVisibility(RelativeLayout.VISIBLE);
@@ -778,7 +778,7 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 				colorPicker.show();
 		}
 
-		else if (pV.getId() == R.id.size) {
+		else if (view.getId() == R.id.size) {
 			// The dialog is shown first. The icon and layer changes that follow run while it is
 			// already open.
 			this.showTextSizeDialog();
@@ -791,7 +791,7 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 			size_layout.setBackgroundResource(R.drawable.ba_size_hover);
 			color_layout.setBackgroundResource(R.drawable.ba_color_normal);
 			
-		} else if (pV.getId() == R.id.font) {
+		} else if (view.getId() == R.id.font) {
 			textLayout.setVisibility(RelativeLayout.GONE);
 			userLayout.setVisibility(RelativeLayout.VISIBLE);
 			
@@ -801,7 +801,7 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 			size_layout.setBackgroundResource(R.drawable.ba_size_normal);
 			color_layout.setBackgroundResource(R.drawable.ba_color_normal);
 			this.showFontDialog();
-		} else if (pV.getId() == R.id.edit) {
+		} else if (view.getId() == R.id.edit) {
 			edit_layout.setBackgroundResource(R.drawable.ba_edit_hover);
 			font_layout.setBackgroundResource(R.drawable.ba_font_normal);
 			size_layout.setBackgroundResource(R.drawable.ba_size_normal);
@@ -943,7 +943,7 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 	}
 
 	//show text layout adding functionality
-	public void textLayoutClick(View pV) {
+	public void textLayoutClick(View view) {
 		// Confirms the typed text: it hides the keyboard, switches back to the image layer and
 		// copies the entry into the visible label.
 		InputMethodManager imm = (InputMethodManager) this
@@ -1025,8 +1025,8 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 	}
 
 	@Override
-	public void onCreateSupportNavigateUpTaskStack(TaskStackBuilder pTaskStackBuilder) {
-		super.onCreateSupportNavigateUpTaskStack(pTaskStackBuilder);
+	public void onCreateSupportNavigateUpTaskStack(TaskStackBuilder builder) {
+		super.onCreateSupportNavigateUpTaskStack(builder);
 	}
 
 	@Override
@@ -1107,7 +1107,7 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 			BaniyaFilterActivity.this.progressDialog.show();		
 		}
 
-		public Bitmap applyEffect(Void... pVoid) {
+		public Bitmap applyEffect(Void... params) {
 			ImageBuffer temp = null; 
 			try {
 				// Each run wraps originalBitmap, not the current result.
