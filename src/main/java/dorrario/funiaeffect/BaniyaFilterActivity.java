@@ -178,8 +178,8 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 	private RelativeLayout textLayout;
 	private SeekBar bokehSizeSeekBar;
 	public boolean textEnabled =  true;
-	private BokehFilterClickListener filterItemClickListener;
-	private BokehShapeClickListener bokehItemClickListener;
+	private BokehFilterClickListener bokehFilterClickListener;
+	private BokehShapeClickListener bokehShapeClickListener;
 	private AdView adView;
 	private Toolbar toolbar;
 	/**
@@ -313,23 +313,23 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 
 		this.originalBitmap = this.currentBitmap;
 
-		final BaniyaMyGallery filterGallery = (BaniyaMyGallery) this.findViewById(R.id.bokeh_filter_gallery);
-		filterGallery.setAdapter(new BokehFilterAdapter(this));
-		filterItemClickListener = new BokehFilterClickListener(this, this.getResources(), this.userImageView);
-		filterGallery.setOnItemClickListener(filterItemClickListener);
+		final BaniyaMyGallery bokehFilterGallery = (BaniyaMyGallery) this.findViewById(R.id.bokeh_filter_gallery);
+		bokehFilterGallery.setAdapter(new BokehFilterAdapter(this));
+		bokehFilterClickListener = new BokehFilterClickListener(this, this.getResources(), this.userImageView);
+		bokehFilterGallery.setOnItemClickListener(bokehFilterClickListener);
 
 		final BaniyaMyGallery shapeGallery = (BaniyaMyGallery) this.findViewById(R.id.bokeh_shape_gallery);
 		shapeGallery.setAdapter(new BokehShapeAdapter(this));
-		 bokehItemClickListener = new BokehShapeClickListener((ImageView) findViewById(R.id.user_img), this, this.getResources());
+		 bokehShapeClickListener = new BokehShapeClickListener((ImageView) findViewById(R.id.user_img), this, this.getResources());
 
-		shapeGallery.setOnItemClickListener(bokehItemClickListener);
-		ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) filterGallery.getLayoutParams();
+		shapeGallery.setOnItemClickListener(bokehShapeClickListener);
+		ViewGroup.MarginLayoutParams bokehFilterGalleryParams = (ViewGroup.MarginLayoutParams) bokehFilterGallery.getLayoutParams();
 		// Pulls the gallery left by half the width plus a sixth. On a 1080 px screen that is -(540
 		// + 180) = -720 px.
-		mlp.setMargins(-(dm.widthPixels / 2 + BaniyaFilterActivity.screenWidth/6), mlp.topMargin, mlp.rightMargin, mlp.bottomMargin);
+		bokehFilterGalleryParams.setMargins(-(dm.widthPixels / 2 + BaniyaFilterActivity.screenWidth/6), bokehFilterGalleryParams.topMargin, bokehFilterGalleryParams.rightMargin, bokehFilterGalleryParams.bottomMargin);
 		
-		ViewGroup.MarginLayoutParams shape_gallery = (ViewGroup.MarginLayoutParams) shapeGallery.getLayoutParams();
-		shape_gallery.setMargins(-(dm.widthPixels / 2 + BaniyaFilterActivity.screenWidth/6), shape_gallery.topMargin, shape_gallery.rightMargin, shape_gallery.bottomMargin);
+		ViewGroup.MarginLayoutParams shapeGalleryParams = (ViewGroup.MarginLayoutParams) shapeGallery.getLayoutParams();
+		shapeGalleryParams.setMargins(-(dm.widthPixels / 2 + BaniyaFilterActivity.screenWidth/6), shapeGalleryParams.topMargin, shapeGalleryParams.rightMargin, shapeGalleryParams.bottomMargin);
 		
 		// initializing text to TextView......
 		TextView textView = (TextView) this.findViewById(R.id.text_view);
@@ -366,10 +366,10 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 		
 		final View title = customView.findViewById(R.id.title);
 		
-		final View imageButton1 = customView.findViewById(R.id.action_ok);
-		imageButton1.setOnClickListener(this);
-		final View imageButton2 = customView.findViewById(R.id.image);
-		imageButton2.setOnClickListener(this);
+		final View okButton = customView.findViewById(R.id.action_ok);
+		okButton.setOnClickListener(this);
+		final View imageView = customView.findViewById(R.id.image);
+		imageView.setOnClickListener(this);
 		final ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayOptions(     ActionBar. DISPLAY_SHOW_CUSTOM, ActionBar. DISPLAY_SHOW_CUSTOM | ActionBar. DISPLAY_SHOW_HOME
         | ActionBar. DISPLAY_SHOW_TITLE);
@@ -412,13 +412,13 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		ImageButton filterLayout = (ImageButton) this
+		ImageButton filterButton = (ImageButton) this
 				.findViewById(R.id.filter);
-		ImageButton bokehFilterLayout = (ImageButton) this
+		ImageButton bokehFilterButton = (ImageButton) this
 				.findViewById(R.id.bokeh_filter);
-		ImageButton textLayout = (ImageButton) this
+		ImageButton textButton = (ImageButton) this
 				.findViewById(R.id.text);
-		ImageButton bokehShapeLayout = (ImageButton) this
+		ImageButton bokehShapeButton = (ImageButton) this
 				.findViewById(R.id.bokeh_shape);
 
 		switch (item.getItemId()) // get the id of the pressed
@@ -430,22 +430,22 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 			return true;
 
 		case R.id.action_done: {
-			filterLayout
+			filterButton
 					.setBackgroundResource(R.drawable.ba_effects_normal);
-			bokehFilterLayout.setBackgroundResource(R.drawable.ba_filter_normal);
-			textLayout
+			bokehFilterButton.setBackgroundResource(R.drawable.ba_filter_normal);
+			textButton
 					.setBackgroundResource(R.drawable.ba_text_normal);
 
-			bokehShapeLayout
+			bokehShapeButton
 					.setBackgroundResource(R.drawable.ba_bokeh_normal);
 			// Saves what is on screen, not a bitmap field, so overlays such as bokeh shapes and
 			// text end up in the file.
 			if (!saveBitmap(getEditedBitmap(),false)) return true;
 
-			Intent str = new Intent(BaniyaFilterActivity.this,
+			Intent intent = new Intent(BaniyaFilterActivity.this,
 					BaniyaFinalActivity.class);
 
-			startActivity(str);
+			startActivity(intent);
 			finish();
 		}
 
@@ -523,13 +523,13 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 	@Override
 	public void onClick(View view) {
 		
-		ImageButton filterLayout = (ImageButton) this
+		ImageButton filterButton = (ImageButton) this
 				.findViewById(R.id.filter);
-		ImageButton bokehFilterLayout = (ImageButton) this
+		ImageButton bokehFilterButton = (ImageButton) this
 				.findViewById(R.id.bokeh_filter);
 		ImageButton textButton = (ImageButton) this
 				.findViewById(R.id.text);
-		ImageButton bokehShapeLayout = (ImageButton) this
+		ImageButton bokehShapeButton = (ImageButton) this
 				.findViewById(R.id.bokeh_shape);
 		
 		// This switch handles only the action-bar buttons. The id checks after it cover the
@@ -543,18 +543,18 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 			break;
 			
 		case R.id.action_ok: {
-			filterLayout
+			filterButton
 					.setBackgroundResource(R.drawable.ba_effects_normal);
-			bokehFilterLayout.setBackgroundResource(R.drawable.ba_filter_normal);
+			bokehFilterButton.setBackgroundResource(R.drawable.ba_filter_normal);
 			textButton
 					.setBackgroundResource(R.drawable.ba_text_normal);
 			
-			bokehShapeLayout
+			bokehShapeButton
 			.setBackgroundResource(R.drawable.ba_bokeh_normal);
 			if (!saveBitmap(getEditedBitmap(),false)) break;
 	
-			Intent str = new Intent(this,BaniyaFinalActivity.class);
-				startActivity(str);
+			Intent intent = new Intent(this,BaniyaFinalActivity.class);
+				startActivity(intent);
 				this.finish();
 	
 			break;
@@ -577,20 +577,20 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 
 		RelativeLayout bokehShapeSeekBarFrame = (RelativeLayout) this.findViewById(R.id.bokeh_shape_seekabr_rel);
 		
-		ImageButton edit_layout = (ImageButton) this
+		ImageButton editButton = (ImageButton) this
 				.findViewById(R.id.edit);
-		ImageButton font_layout = (ImageButton) this
+		ImageButton fontButton = (ImageButton) this
 				.findViewById(R.id.font);
-		ImageButton size_layout = (ImageButton) this
+		ImageButton sizeButton = (ImageButton) this
 				.findViewById(R.id.size);
-		ImageButton color_layout = (ImageButton) this
+		ImageButton colorButton = (ImageButton) this
 				.findViewById(R.id.color);
 
 		 // The shape listener acts on undoBokehRequested at once: it removes the newest shape.
 		 if (view.getId() == R.id.undo_bokeh_shape){
 			 if(effectBitmap != null){
 			 undoBokehRequested = true;
-			 bokehItemClickListener.undo();
+			 bokehShapeClickListener.undo();
 			 }
 			 else{
 				 Toast.makeText(this, "Apply bokeh first", Toast.LENGTH_SHORT).show();
@@ -599,7 +599,7 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 		 }
 		 else if (view.getId() == R.id.bokeh_shape) {
 			// Leaving the bokeh-filter mode resets that listener before the shape panel opens.
-			filterItemClickListener.reset();
+			bokehFilterClickListener.reset();
 			sandboxMode = false;
 			filterMode = true;
 			textLayout.setVisibility(RelativeLayout.GONE);
@@ -620,18 +620,18 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 			     }
 			
 
-				filterLayout.setBackgroundResource(R.drawable.ba_effects_normal);
-				bokehFilterLayout.setBackgroundResource(R.drawable.ba_filter_normal);
+				filterButton.setBackgroundResource(R.drawable.ba_effects_normal);
+				bokehFilterButton.setBackgroundResource(R.drawable.ba_filter_normal);
 				textButton.setBackgroundResource(R.drawable.ba_text_normal);
-				bokehShapeLayout.setBackgroundResource(R.drawable.ba_bokeh_hover);
+				bokehShapeButton.setBackgroundResource(R.drawable.ba_bokeh_hover);
 
-				edit_layout
+				editButton
 						.setBackgroundResource(R.drawable.ba_edit_normal);
-				font_layout
+				fontButton
 						.setBackgroundResource(R.drawable.ba_font_normal);
-				size_layout
+				sizeButton
 						.setBackgroundResource(R.drawable.ba_size_normal);
-				color_layout
+				colorButton
 						.setBackgroundResource(R.drawable.ba_color_normal);
 
 				filterFrame.setVisibility(RelativeLayout.GONE);
@@ -658,18 +658,18 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 			userLayout.setVisibility(RelativeLayout.VISIBLE);
 			bokehShapeSeekBarFrame.setVisibility(RelativeLayout.GONE);
 
-			filterLayout.setBackgroundResource(R.drawable.ba_effects_normal);
-			bokehFilterLayout.setBackgroundResource(R.drawable.ba_filter_hover);
+			filterButton.setBackgroundResource(R.drawable.ba_effects_normal);
+			bokehFilterButton.setBackgroundResource(R.drawable.ba_filter_hover);
 			textButton.setBackgroundResource(R.drawable.ba_text_normal);
-			bokehShapeLayout.setBackgroundResource(R.drawable.ba_bokeh_normal);
+			bokehShapeButton.setBackgroundResource(R.drawable.ba_bokeh_normal);
 
-			edit_layout
+			editButton
 					.setBackgroundResource(R.drawable.ba_edit_normal);
-			font_layout
+			fontButton
 					.setBackgroundResource(R.drawable.ba_font_normal);
-			size_layout
+			sizeButton
 					.setBackgroundResource(R.drawable.ba_size_normal);
-			color_layout
+			colorButton
 					.setBackgroundResource(R.drawable.ba_color_normal);
 
 			filterFrame.setVisibility(RelativeLayout.GONE);
@@ -695,18 +695,18 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 			this.setupFilterGallery();
 			bokehShapeSeekBarFrame.setVisibility(RelativeLayout.GONE);
 
-			filterLayout.setBackgroundResource(R.drawable.ba_effects_hover);
-			bokehFilterLayout.setBackgroundResource(R.drawable.ba_filter_normal);
+			filterButton.setBackgroundResource(R.drawable.ba_effects_hover);
+			bokehFilterButton.setBackgroundResource(R.drawable.ba_filter_normal);
 			textButton.setBackgroundResource(R.drawable.ba_text_normal);
-			bokehShapeLayout.setBackgroundResource(R.drawable.ba_bokeh_normal);
+			bokehShapeButton.setBackgroundResource(R.drawable.ba_bokeh_normal);
 
-			edit_layout
+			editButton
 					.setBackgroundResource(R.drawable.ba_edit_normal);
-			font_layout
+			fontButton
 					.setBackgroundResource(R.drawable.ba_font_normal);
-			size_layout
+			sizeButton
 					.setBackgroundResource(R.drawable.ba_size_normal);
-			color_layout
+			colorButton
 					.setBackgroundResource(R.drawable.ba_color_normal);
 
 			textFrame.setVisibility(RelativeLayout.GONE);
@@ -723,14 +723,14 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 			
 		} else if (view.getId() == R.id.text) {
 			// Text mode clears filterMode, unlike the three image modes above, which set it.
-			filterItemClickListener.reset();
+			bokehFilterClickListener.reset();
 			filterMode = false;
 			bokehShapeSeekBarFrame.setVisibility(RelativeLayout.GONE);
-			filterLayout.setBackgroundResource(R.drawable.ba_effects_normal);
-			bokehFilterLayout.setBackgroundResource(R.drawable.ba_filter_normal);
+			filterButton.setBackgroundResource(R.drawable.ba_effects_normal);
+			bokehFilterButton.setBackgroundResource(R.drawable.ba_filter_normal);
 			textButton.setBackgroundResource(R.drawable.ba_text_hover);
 			
-			bokehShapeLayout.setBackgroundResource(R.drawable.ba_bokeh_normal);
+			bokehShapeButton.setBackgroundResource(R.drawable.ba_bokeh_normal);
 
 			filterFrame.setVisibility(RelativeLayout.GONE);
 			bokehFilterFrame.setVisibility(RelativeLayout.GONE);
@@ -738,13 +738,13 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 			// Toggles between the text tools (text layer shown, image layer hidden) and the plain
 			// image with all text tool icons reset.
 			if (textFrame.isShown()) {
-				edit_layout
+				editButton
 						.setBackgroundResource(R.drawable.ba_edit_normal);
-				font_layout
+				fontButton
 						.setBackgroundResource(R.drawable.ba_font_normal);
-				size_layout
+				sizeButton
 						.setBackgroundResource(R.drawable.ba_size_normal);
-				color_layout
+				colorButton
 						.setBackgroundResource(R.drawable.ba_color_normal);
 				textFrame.setVisibility(RelativeLayout.GONE);
 				textLayout.setVisibility(RelativeLayout.GONE);
@@ -767,10 +767,10 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 			textLayout.setVisibility(RelativeLayout.GONE);
 			userLayout.setVisibility(RelativeLayout.VISIBLE);
 
-				edit_layout.setBackgroundResource(R.drawable.ba_edit_normal);
-				font_layout.setBackgroundResource(R.drawable.ba_font_normal);
-				size_layout.setBackgroundResource(R.drawable.ba_size_normal);
-				color_layout.setBackgroundResource(R.drawable.ba_color_hover);
+				editButton.setBackgroundResource(R.drawable.ba_edit_normal);
+				fontButton.setBackgroundResource(R.drawable.ba_font_normal);
+				sizeButton.setBackgroundResource(R.drawable.ba_size_normal);
+				colorButton.setBackgroundResource(R.drawable.ba_color_hover);
 				
 				// The picker opens with red preselected, whatever colour the text currently has.
 				TextColorListener colorChangeListener = new TextColorListener((TextView)findViewById(R.id.text_view),Color.RED);
@@ -786,26 +786,26 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 			textLayout.setVisibility(RelativeLayout.GONE);
 			userLayout.setVisibility(RelativeLayout.VISIBLE);
 			
-			edit_layout.setBackgroundResource(R.drawable.ba_edit_normal);
-			font_layout.setBackgroundResource(R.drawable.ba_font_normal);
-			size_layout.setBackgroundResource(R.drawable.ba_size_hover);
-			color_layout.setBackgroundResource(R.drawable.ba_color_normal);
+			editButton.setBackgroundResource(R.drawable.ba_edit_normal);
+			fontButton.setBackgroundResource(R.drawable.ba_font_normal);
+			sizeButton.setBackgroundResource(R.drawable.ba_size_hover);
+			colorButton.setBackgroundResource(R.drawable.ba_color_normal);
 			
 		} else if (view.getId() == R.id.font) {
 			textLayout.setVisibility(RelativeLayout.GONE);
 			userLayout.setVisibility(RelativeLayout.VISIBLE);
 			
 			
-			edit_layout.setBackgroundResource(R.drawable.ba_edit_normal);
-			font_layout.setBackgroundResource(R.drawable.ba_font_hover);
-			size_layout.setBackgroundResource(R.drawable.ba_size_normal);
-			color_layout.setBackgroundResource(R.drawable.ba_color_normal);
+			editButton.setBackgroundResource(R.drawable.ba_edit_normal);
+			fontButton.setBackgroundResource(R.drawable.ba_font_hover);
+			sizeButton.setBackgroundResource(R.drawable.ba_size_normal);
+			colorButton.setBackgroundResource(R.drawable.ba_color_normal);
 			this.showFontDialog();
 		} else if (view.getId() == R.id.edit) {
-			edit_layout.setBackgroundResource(R.drawable.ba_edit_hover);
-			font_layout.setBackgroundResource(R.drawable.ba_font_normal);
-			size_layout.setBackgroundResource(R.drawable.ba_size_normal);
-			color_layout.setBackgroundResource(R.drawable.ba_color_normal);
+			editButton.setBackgroundResource(R.drawable.ba_edit_hover);
+			fontButton.setBackgroundResource(R.drawable.ba_font_normal);
+			sizeButton.setBackgroundResource(R.drawable.ba_size_normal);
+			colorButton.setBackgroundResource(R.drawable.ba_color_normal);
 			
 			// The edit button swaps which layer is visible: either the text entry layer or the
 			// image layer.
