@@ -27,6 +27,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -220,7 +221,7 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 
 	//----------- Custom Action Bar-------------------------------------------//	
 
-		if (Build.VERSION.SDK_INT <= 13) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
 
 			// The custom action bar is used only on API 13 and below. setupToolbar below runs on
 			// every version.
@@ -335,7 +336,7 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 		TextView textView = (TextView) this.findViewById(R.id.text_view);
 		textView.setTextSize(textSize);
 		textView.setTextColor(Color.WHITE);
-		textView.setShadowLayer((float) 0.01, 3, 3, Color.argb(100, 0, 0, 000));
+		textView.setShadowLayer((float) 0.01, 3, 3, Color.argb(100, 0, 0, 0));
 		TextTouchListener customOnTouchListener = new TextTouchListener(textView,
 				0, currentBitmap);
 		customOnTouchListener.attach();
@@ -605,7 +606,7 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 			textLayout.setVisibility(RelativeLayout.GONE);
 			userLayout.setVisibility(RelativeLayout.VISIBLE);
 			textFrame.setVisibility(RelativeLayout.GONE);
-			SharedPreferences mPrefs= getSharedPreferences("filter", 0);
+			SharedPreferences mPrefs= getSharedPreferences("filter", MODE_PRIVATE);
 			boolean   mFirstTime = mPrefs.getBoolean("filterhelp"
 					, false);
 			     if(!mFirstTime){
@@ -985,7 +986,7 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 				.findViewById(R.id.id_list_view);
 		listView.setAdapter(new FontAdapter(this));
 		listView.setTextFilterEnabled(true);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.requestFocus(0);
 
 		final Dialog fontDialog = new Dialog(this,
@@ -994,7 +995,7 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 		fontDialog.setTitle("Select Font");
 		fontDialog.setContentView(layout);
 		fontDialog.setCancelable(true);
-		fontDialog.getWindow().getAttributes().gravity = 51;
+		fontDialog.getWindow().getAttributes().gravity = Gravity.TOP | Gravity.LEFT;
 
 		fontDialog.show();
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
