@@ -293,14 +293,9 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 
 		}
 
-		DisplayMetrics dm = new DisplayMetrics();
-		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-
 		// set the display image
 		userImageView = (ImageView) findViewById(R.id.user_img);
 		userImageView.setImageBitmap(this.currentBitmap);
-
-		final int metrics = getResources().getDisplayMetrics().densityDpi;
 
 		// initialize the Progress Dialog
 		initProgressDialog();
@@ -321,22 +316,22 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 
 		final BaniyaMyGallery shapeGallery = (BaniyaMyGallery) this.findViewById(R.id.bokeh_shape_gallery);
 		shapeGallery.setAdapter(new BokehShapeAdapter(this));
-		 bokehShapeClickListener = new BokehShapeClickListener((ImageView) findViewById(R.id.user_img), this, this.getResources());
+		 bokehShapeClickListener = new BokehShapeClickListener(userImageView, this, this.getResources());
 
 		shapeGallery.setOnItemClickListener(bokehShapeClickListener);
 		ViewGroup.MarginLayoutParams bokehFilterGalleryParams = (ViewGroup.MarginLayoutParams) bokehFilterGallery.getLayoutParams();
 		// Pulls the gallery left by half the width plus a sixth. On a 1080 px screen that is -(540
 		// + 180) = -720 px.
-		bokehFilterGalleryParams.setMargins(-(dm.widthPixels / 2 + BaniyaFilterActivity.screenWidth/6), bokehFilterGalleryParams.topMargin, bokehFilterGalleryParams.rightMargin, bokehFilterGalleryParams.bottomMargin);
+		bokehFilterGalleryParams.setMargins(-(displaymetrics.widthPixels / 2 + BaniyaFilterActivity.screenWidth/6), bokehFilterGalleryParams.topMargin, bokehFilterGalleryParams.rightMargin, bokehFilterGalleryParams.bottomMargin);
 		
 		ViewGroup.MarginLayoutParams shapeGalleryParams = (ViewGroup.MarginLayoutParams) shapeGallery.getLayoutParams();
-		shapeGalleryParams.setMargins(-(dm.widthPixels / 2 + BaniyaFilterActivity.screenWidth/6), shapeGalleryParams.topMargin, shapeGalleryParams.rightMargin, shapeGalleryParams.bottomMargin);
+		shapeGalleryParams.setMargins(-(displaymetrics.widthPixels / 2 + BaniyaFilterActivity.screenWidth/6), shapeGalleryParams.topMargin, shapeGalleryParams.rightMargin, shapeGalleryParams.bottomMargin);
 		
 		// initializing text to TextView......
 		TextView textView = (TextView) this.findViewById(R.id.text_view);
 		textView.setTextSize(textSize);
 		textView.setTextColor(Color.WHITE);
-		textView.setShadowLayer((float) 0.01, 3, 3, Color.argb(100, 0, 0, 0));
+		textView.setShadowLayer(0.01f, 3, 3, Color.argb(100, 0, 0, 0));
 		TextTouchListener customOnTouchListener = new TextTouchListener(textView,
 				0, currentBitmap);
 		customOnTouchListener.attach();
@@ -364,8 +359,6 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 		
 		
 		final View customView = inflater.inflate( R.layout.my_actionbar_editi, null);
-		
-		final View title = customView.findViewById(R.id.title);
 		
 		final View okButton = customView.findViewById(R.id.action_ok);
 		okButton.setOnClickListener(this);
@@ -863,8 +856,8 @@ public class BaniyaFilterActivity extends AppCompatActivity implements View.OnCl
 	public boolean saveBitmap(Bitmap bitmap, boolean saveTemp) {
 
 		try {
-			Boolean isSDPresent = Environment.getExternalStorageState().equals(
-					android.os.Environment.MEDIA_MOUNTED);
+			boolean isSDPresent = Environment.getExternalStorageState().equals(
+					Environment.MEDIA_MOUNTED);
 
 			if (isSDPresent) {
 
