@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import dorrario.funiaeffect.gestures.BaniyaSandboxView;
 
 /**
- * Job 4: bokeh filter layers.
+ * Bokeh filter layers.
  */
 public class BokehFilterTest extends EditorTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5: bokeh shapes placed by touch.
+ * Bokeh shapes placed by touch.
  */
 public class BokehShapeTest extends EditorTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * Jobs 2 and 7: the edit screen, and Done saving it.
+ * The edit screen, and Done saving it.
  */
 public class EditScreenTest extends EditorTest {
 

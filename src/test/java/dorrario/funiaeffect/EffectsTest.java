@@ -26,7 +26,7 @@ import dorrario.funiaeffect.effects.Effect;
 import dorrario.funiaeffect.imaging.ImageBuffer;
 
 /**
- * Job 3: the effects gallery.
+ * The effects gallery.
  */
 public class EffectsTest extends EditorTest {
 

@@ -19,7 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 1: the launcher gets, decodes and hands on the photo.
+ * The launcher gets, decodes and hands on the photo.
  */
 public class LaunchTest extends EditorTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 6: the text label.
+ * The text label.
  */
 public class TextTest extends EditorTest {
 
